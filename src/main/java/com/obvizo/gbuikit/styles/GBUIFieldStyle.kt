@@ -13,7 +13,7 @@ class GBUIFieldStyle {
     var errorColor: GBUIColor? = null
     var helperFont: GBUIFont? = null
     var titleFont: GBUIFont? = null
-    val shadow: GBUIShadow? = null
+    var shadow: GBUIShadow? = null
     var iconLeft: GBUIIcon? = null
     var iconRight: GBUIIcon? = null
     var fieldAlignment = FieldAlignment.LEFT

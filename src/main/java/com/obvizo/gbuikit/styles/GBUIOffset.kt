@@ -1,6 +1,6 @@
 package com.obvizo.gbuikit.styles
 
 /**
- * Has no members; it is the type of GBUIShadow.offset.
+ * The shadow's offset in dp, the same on x and y; it is the type of GBUIShadow.offset.
  */
-class GBUIOffset
+typealias GBUIOffset = Int

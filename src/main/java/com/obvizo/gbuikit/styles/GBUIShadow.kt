@@ -1,21 +1,15 @@
 package com.obvizo.gbuikit.styles
 
-class GBUIShadow {
-    val offset: GBUIOffset
-        get() = throw NullPointerException()
-
-    val enabled: Boolean
-        get() = throw NullPointerException()
-
-    val color: GBUIColor
-        get() = throw NullPointerException()
-
-    val opacity: Float
-        get() = throw NullPointerException()
-
+/**
+ * offset is in dp, opacity from 0 to 1.
+ */
+class GBUIShadow(
+    val offset: GBUIOffset,
+    val enabled: Boolean,
+    val color: GBUIColor,
+    val opacity: Float,
     val blur: Int
-        get() = throw NullPointerException()
-
+) {
     /**
      * Each level string is the lowercase constant name, e.g. LEVEL2 is "level2".
      */

@@ -97,6 +97,19 @@ class GBUIInnerShadow : FrameLayout {
             // The radius is capped at half the smaller side. For example, 100×40 with a 30 px
             // ROUNDED radius and borderSize 2 gives min(20, 30) − 2 = 18.
             val minDimen = minOf(width/2f, getShadowHeight()/2f)
+            val optimalRadius = getOptimalRadius(shape, context)
+
+            val minValue = minOf(minDimen, optimalRadius)
+            // The clip path uses 2*cornerSize as its radius
+            cornerSize = minValue - borderSize
+        }
+    }
+
+    companion object {
+        /**
+         * The corner radius in px that the shape asks for, before any cap.
+         */
+        fun getOptimalRadius(shape: GBUIShape?, context: Context): Float {
             var optimalRadius = 0f
             when (shape?.shapeType) {
                 GBUIShape.ShapeType.SHARP -> {
@@ -111,14 +124,12 @@ class GBUIInnerShadow : FrameLayout {
                 GBUIShape.ShapeType.CUSTOM -> {
                     optimalRadius = GBUiUtils.convertDpToPixel(shape?.customRadius!!.toFloat(), context)
                 }
+                // No shape yet: no radius.
+                null -> {}
             }
-
-            val minValue = minOf(minDimen, optimalRadius)
-            // The clip path uses 2*cornerSize as its radius
-            cornerSize = minValue - borderSize
+            return optimalRadius
         }
     }
-
 
     // START FRONT PART UTILS
     constructor(context: Context) : this(context, null)

@@ -1,0 +1,6 @@
+package com.obvizo.gbuikit.utils
+
+object Utils {
+
+    fun isStringValid(string: String?): Boolean = !string.isNullOrBlank()
+}
