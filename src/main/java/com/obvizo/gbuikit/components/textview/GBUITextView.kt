@@ -44,7 +44,8 @@ open class GBUITextView : AppCompatTextView {
     }
 
     /**
-     * Caches the laid-out size and position; getTextPaddingX reads viewWidth from here.
+     * Caches the laid-out size and position; getTextPaddingX reads viewWidth, which
+     * onSizeChanged sets first as it runs before this.
      */
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
@@ -60,6 +61,7 @@ open class GBUITextView : AppCompatTextView {
      */
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
+        viewWidth = w
         val rect = calculateTextSize()
         mTextWidth = rect.width()
         mTextHeight = rect.height()
@@ -100,19 +102,19 @@ open class GBUITextView : AppCompatTextView {
         // A selectedColor of 0 means one text color for every state.
         if (font.selectedColor != 0) {
             val colorStates = arrayOf(
+                intArrayOf(android.R.attr.state_checked),
+                intArrayOf(android.R.attr.state_selected),
                 intArrayOf(android.R.attr.state_enabled),
                 intArrayOf(-android.R.attr.state_enabled),
-                intArrayOf(-android.R.attr.state_checked),
-                intArrayOf(android.R.attr.state_checked),
-                intArrayOf(android.R.attr.state_selected)
+                intArrayOf(-android.R.attr.state_checked)
             )
 
             val colors = intArrayOf(
-                font.color.toInt(),
-                font.color.toInt(),
-                font.color.toInt(),
                 font.selectedColor,
-                font.selectedColor
+                font.selectedColor,
+                font.color.toInt(),
+                font.color.toInt(),
+                font.color.toInt()
             )
 
             val colorList = ColorStateList(colorStates, colors)
@@ -176,7 +178,8 @@ open class GBUITextView : AppCompatTextView {
      */
     fun setMaxLinesAvailable() {
         // Runs before drawing so that measuredHeight and layout exist. The listener stays attached
-        // until measuredHeight is positive. Returning false cancels that draw pass.
+        // until measuredHeight is positive; the pass that caps the lines returns false to cancel
+        // that draw, and every pass before it draws.
         viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
             override fun onPreDraw(): Boolean {
                 if (measuredHeight > 0) {
@@ -192,8 +195,9 @@ open class GBUITextView : AppCompatTextView {
                         }
                     }
                     viewTreeObserver.removeOnPreDrawListener(this)
+                    return false
                 }
-                return false
+                return true
             }
         })
     }

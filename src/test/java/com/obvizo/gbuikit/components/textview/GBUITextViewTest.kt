@@ -1,17 +1,21 @@
 package com.obvizo.gbuikit.components.textview
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.LinearGradient
 import android.graphics.Typeface
 import android.os.Looper
 import android.util.TypedValue
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.obvizo.gbuikit.styles.GBUIColor
 import com.obvizo.gbuikit.styles.GBUIFont
 import com.obvizo.gbuikit.styles.GBUIGradient
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -56,8 +60,17 @@ class GBUITextViewTest {
         view.layoutParams = ViewGroup.LayoutParams(200, 50)
         view.setGradient(GBUIGradient(listOf(GBUIColor(Color.RED), GBUIColor(Color.BLUE))))
         assertNull(view.paint.shader)
+        view.text = "MMMMMM"
+        view.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY))
         view.layout(0, 0, 200, 50)
         assertTrue(view.paint.shader is LinearGradient)
+        // The first layout spans the gradient across the width: along a row, red turns blue.
+        val bitmap = Bitmap.createBitmap(200, 50, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val row = (0 until 50).maxBy { y -> (0 until 200).count { Color.alpha(bitmap.getPixel(it, y)) > 200 } }
+        val inked = (0 until 200).map { bitmap.getPixel(it, row) }.filter { Color.alpha(it) > 200 }
+        assertTrue(Color.blue(inked.last()) > Color.blue(inked.first()))
     }
 
     private fun viewOfHeight(lines: Float): GBUITextView {
@@ -87,5 +100,10 @@ class GBUITextViewTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(Int.MAX_VALUE, blank.maxLines)
         }
+
+        // A view with no height yet lets the window draw while the cap waits.
+        val flat = viewOfHeight(0f)
+        flat.setTextWithMaxAvailableLines("1\n2")
+        assertFalse(flat.viewTreeObserver.dispatchOnPreDraw())
     }
 }
