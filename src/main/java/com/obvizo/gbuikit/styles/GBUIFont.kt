@@ -5,7 +5,7 @@ import android.graphics.Typeface
 open class GBUIFont {
     var typeface: Typeface? = null
     var color: GBUIColor
-    var size: Float = 0.toFloat()
+    var size: Float = 0f
     val selectedColor: Int = 0
 
     constructor(

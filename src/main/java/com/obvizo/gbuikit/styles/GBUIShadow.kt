@@ -13,7 +13,7 @@ class GBUIShadow(
     /**
      * Each level string is the lowercase constant name, e.g. LEVEL2 is "level2".
      */
-    enum class ShadowLevels private constructor(val level: String) {
+    enum class ShadowLevels(val level: String) {
         LEVEL1("level1"),
         LEVEL2("level2"),
         LEVEL3("level3"),
@@ -24,7 +24,7 @@ class GBUIShadow(
     /**
      * Position strings are lowercase, e.g. INTERNAL is "internal".
      */
-    enum class ShadowPosition private constructor(val position: String) {
+    enum class ShadowPosition(val position: String) {
         EXTERNAL("external"),
         INTERNAL("internal")
     }

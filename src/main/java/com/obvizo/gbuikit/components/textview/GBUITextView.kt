@@ -28,7 +28,7 @@ open class GBUITextView : AppCompatTextView {
     var viewY: Int = 0
         private set
 
-    var viewTextSize: Float = 0.toFloat()
+    var viewTextSize: Float = 0f
     var mTextWidth: Int = 0
     var mTextHeight: Int = 0
 
