@@ -32,32 +32,31 @@ class GBUIInnerShadow : FrameLayout {
         super.onDraw(canvas)
         if (isShadowValid()) {
             configureShadowShape()
-            val left = abs(GBUiUtils.convertDpToPixel(gbuiShadow?.offset!!, context).toFloat())
-            val top = abs(GBUiUtils.convertDpToPixel(gbuiShadow?.offset!!, context).toFloat())
+            val left = abs(GBUiUtils.convertDpToPixel(gbuiShadow!!.offset, context).toFloat())
+            val top = abs(GBUiUtils.convertDpToPixel(gbuiShadow!!.offset, context).toFloat())
             val clipPath = Path()
-            val width = this.width
             val height = getShadowHeight()
             val paint = Paint()
-            paint.color = GBUiUtils.addOpacityOnColor(gbuiShadow?.color!!, gbuiShadow?.opacity!!).toInt()
+            paint.color = GBUiUtils.addOpacityOnColor(gbuiShadow!!.color, gbuiShadow!!.opacity).toInt()
             // With blur 4, offset 2 and left = top = 4 px: blur ≥ |offset|, so 4 + (2/4)·8 + 8 =
             // 16.
-            paint.strokeWidth = (gbuiShadow?.blur!!).toFloat() + (if ((gbuiShadow?.blur!!).toFloat() >= abs(gbuiShadow?.offset!!).toFloat()) (abs(gbuiShadow?.offset!!) / (gbuiShadow?.blur!!).toFloat()) * (2 * left) else (2 * left)) + 2 * top
+            paint.strokeWidth = gbuiShadow!!.blur.toFloat() + (if (gbuiShadow!!.blur.toFloat() >= abs(gbuiShadow!!.offset).toFloat()) (abs(gbuiShadow!!.offset) / gbuiShadow!!.blur.toFloat()) * (2 * left) else (2 * left)) + 2 * top
             paint.style = Paint.Style.STROKE
             // The rect overhangs the view by top + left on every side, so after the offset shift
             // it still covers the opposite edges.
             clipPath.addRoundRect(-top - left,
-                -left - 2 * top / 2,
+                -left - top,
                 width + top + left,
-                height + left + 2 * top / 2,
+                height + left + top,
                 getCornerRadiusForShadow(cornerSize * 2),
                 Path.Direction.CW)
-            clipPath.offset((GBUiUtils.convertDpToPixel(gbuiShadow?.offset!!, context)).toFloat(), (GBUiUtils.convertDpToPixel(gbuiShadow?.offset!!, context)).toFloat())
+            clipPath.offset(GBUiUtils.convertDpToPixel(gbuiShadow!!.offset, context).toFloat(), GBUiUtils.convertDpToPixel(gbuiShadow!!.offset, context).toFloat())
             // Clipping to the same path that is then stroked keeps only the part of the stroke
             // inside the path, so the blurred edge shows as an inner shadow.
             canvas!!.clipPath(clipPath)
-            if ((gbuiShadow?.blur!!) > 0) {
+            if (gbuiShadow!!.blur > 0) {
                 // BlurMaskFilter needs a positive radius, so a zero blur draws a hard stroke.
-                paint.maskFilter = BlurMaskFilter((gbuiShadow?.blur!!) * 2f, BlurMaskFilter.Blur.NORMAL)
+                paint.maskFilter = BlurMaskFilter(gbuiShadow!!.blur * 2f, BlurMaskFilter.Blur.NORMAL)
             }
             canvas.drawPath(clipPath, paint)
         }
