@@ -376,8 +376,6 @@ abstract class GBUITextFieldStyle(
                 updateLeftIcon(fieldStyle.iconLeft)
                 updateRightIcon(fieldStyle.iconRight)
             }
-
-            else -> {}
         }
     }
 
